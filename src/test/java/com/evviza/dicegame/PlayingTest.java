@@ -1,0 +1,61 @@
+package com.evviza.dicegame;
+
+import static com.evviza.dicegame.Rolls.cell;
+import static com.evviza.dicegame.Rolls.face;
+import static com.evviza.dicegame.Rolls.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayingTest {
+
+    private Playing playing;
+
+    @Before
+    public void start() {
+        playing = Robolectric.buildActivity(Playing.class).setup().get();
+    }
+
+    private void roll() throws InterruptedException {
+        playing.btnPlay.performClick();
+        settle(playing.th);
+    }
+
+    @Test
+    public void playAddsANumberedRowPerSettledRoll() throws InterruptedException {
+        playing.btnPlay.performClick();
+        while (playing.picChange == 0) {
+            Thread.sleep(1);
+        }
+        Thread rolling = playing.th;
+        playing.btnPlay.performClick(); // ignored: the roll is still running
+        assertSame(rolling, playing.th);
+        settle(rolling);
+
+        assertEquals(1, playing.list.getCount());
+        assertEquals("1", cell(playing.list, 0, R.id.txtIdx));
+        assertTrue(face(playing.diceImg).matches("[1-6]"));
+        assertEquals(face(playing.diceImg), cell(playing.list, 0, R.id.txtsectedNum));
+        assertTrue(cell(playing.list, 0, R.id.txtRecodedTime)
+                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        roll();
+        assertEquals(2, playing.list.getCount());
+        assertEquals("2", cell(playing.list, 1, R.id.txtIdx));
+        assertEquals(face(playing.diceImg), cell(playing.list, 1, R.id.txtsectedNum));
+    }
+
+    @Test
+    public void resetEmptiesTheList() throws InterruptedException {
+        roll();
+        playing.btnReset.performClick();
+        assertEquals(0, playing.list.getCount());
+    }
+}
