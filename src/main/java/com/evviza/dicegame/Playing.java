@@ -113,12 +113,13 @@ public class Playing extends AppCompatActivity implements Runnable {
             Toast.makeText(this, "Reseted", Toast.LENGTH_SHORT).show();
         });
 
-        File root = new File("/data/data/" + getPackageName() + "/files");
+        // The app's files folder, the one that openFileInput reads.
+        File root = getFilesDir();
         if (!root.exists())
             root.mkdir();
 
         // Each save overwrites this file with one "face,time" line per roll.
-        File o_file = new File("/data/data/" + getPackageName() + "/files/dice1.txt");
+        File o_file = new File(root, "dice1.txt");
         btnSave.setOnClickListener(view -> {
             try {
                 FileOutputStream fos = new FileOutputStream(o_file);

@@ -134,14 +134,14 @@ public class Playing2P extends AppCompatActivity implements Runnable{
 
         });
 
-        String path = "/data/data/" + getPackageName() + "/files";
+        String path = getFilesDir().getPath(); // openFileInput이 읽는 앱의 files 폴더
 
         //폴더가 존재 하는지 체크
         File dir = new File(path);
         if (!dir.exists()) { //존재 하지 않으면 생성해라
             dir.mkdir();
         }
-        File file = new File("/data/data/" + this.getPackageName()+"/files/dice2.txt");
+        File file = new File(dir, "dice2.txt");
 
         //리스트 파일 출력
         btnSave.setOnClickListener(v -> {

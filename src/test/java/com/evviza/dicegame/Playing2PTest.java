@@ -51,4 +51,28 @@ public class Playing2PTest {
         playing.btnReset.performClick();
         assertEquals(0, playing.list.getCount());
     }
+
+    @Test
+    public void loadBringsBackWhatSaveWrote() throws InterruptedException {
+        round();
+        round();
+        int[] ids = {R.id.txt1PSectedNum, R.id.txt2PSectedNum, R.id.txtWinner};
+        String[][] saved = new String[2][ids.length];
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < ids.length; j++) {
+                saved[i][j] = cell(playing.list, i, ids[j]);
+            }
+        }
+        playing.btnSave.performClick();
+        playing.btnReset.performClick();
+        playing.btnLoad.performClick();
+
+        assertEquals(2, playing.list.getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(String.valueOf(i + 1), cell(playing.list, i, R.id.txtIdx));
+            for (int j = 0; j < ids.length; j++) {
+                assertEquals(saved[i][j], cell(playing.list, i, ids[j]));
+            }
+        }
+    }
 }

@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlayingTest {
 
@@ -56,6 +59,43 @@ public class PlayingTest {
     public void resetEmptiesTheList() throws InterruptedException {
         roll();
         playing.btnReset.performClick();
+        assertEquals(0, playing.list.getCount());
+    }
+
+    @Test
+    public void loadBringsBackWhatSaveWrote() throws InterruptedException {
+        roll();
+        roll();
+        String[][] saved = new String[2][];
+        for (int i = 0; i < 2; i++) {
+            saved[i] = new String[] {cell(playing.list, i, R.id.txtsectedNum),
+                    cell(playing.list, i, R.id.txtRecodedTime)};
+        }
+        playing.btnSave.performClick();
+        playing.btnReset.performClick();
+        playing.btnLoad.performClick();
+
+        assertEquals(2, playing.list.getCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(String.valueOf(i + 1), cell(playing.list, i, R.id.txtIdx));
+            assertEquals(saved[i][0], cell(playing.list, i, R.id.txtsectedNum));
+            assertEquals(saved[i][1], cell(playing.list, i, R.id.txtRecodedTime));
+        }
+    }
+
+    @Test
+    public void loadKeepsTheRowsBeforeABrokenLineAndNoneWithoutAFile() throws Exception {
+        File file = new File(playing.getFilesDir(), "dice1.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("3,2026-01-02 03:04:05\nbroken\n4,2026-01-02 03:04:06\n".getBytes());
+        }
+        playing.btnLoad.performClick();
+        assertEquals(1, playing.list.getCount());
+        assertEquals("3", cell(playing.list, 0, R.id.txtsectedNum));
+        assertEquals("2026-01-02 03:04:05", cell(playing.list, 0, R.id.txtRecodedTime));
+
+        assertTrue(file.delete());
+        playing.btnLoad.performClick();
         assertEquals(0, playing.list.getCount());
     }
 }

@@ -1,0 +1,39 @@
+package com.evviza.dicegame;
+
+import static com.evviza.dicegame.Rolls.cell;
+import static com.evviza.dicegame.Rolls.settle;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecodeTest {
+
+    @Test
+    public void showsBothSavedHistories() throws InterruptedException {
+        Playing single = Robolectric.buildActivity(Playing.class).setup().get();
+        single.btnPlay.performClick();
+        settle(single.th);
+        single.btnSave.performClick();
+
+        Playing2P two = Robolectric.buildActivity(Playing2P.class).setup().get();
+        two.btnPlay.performClick();
+        settle(two.th);
+        two.btnPlay2.performClick();
+        settle(two.th2);
+        two.btnSave.performClick();
+
+        Recode recode = Robolectric.buildActivity(Recode.class).setup().get();
+        assertEquals(1, recode.singleList.getCount());
+        for (int id : new int[] {R.id.txtIdx, R.id.txtsectedNum, R.id.txtRecodedTime}) {
+            assertEquals(cell(single.list, 0, id), cell(recode.singleList, 0, id));
+        }
+        assertEquals(1, recode.twoPList.getCount());
+        for (int id : new int[] {R.id.txtIdx, R.id.txt1PSectedNum, R.id.txt2PSectedNum, R.id.txtWinner}) {
+            assertEquals(cell(two.list, 0, id), cell(recode.twoPList, 0, id));
+        }
+    }
+}
