@@ -2,6 +2,7 @@ package com.evviza.dicegame;
 
 import static com.evviza.dicegame.Rolls.cell;
 import static com.evviza.dicegame.Rolls.face;
+import static com.evviza.dicegame.Rolls.rows;
 import static com.evviza.dicegame.Rolls.settle;
 import static org.junit.Assert.assertEquals;
 
@@ -10,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Playing2PTest {
@@ -57,12 +60,7 @@ public class Playing2PTest {
         round();
         round();
         int[] ids = {R.id.txt1PSectedNum, R.id.txt2PSectedNum, R.id.txtWinner};
-        String[][] saved = new String[2][ids.length];
-        for (int i = 0; i < 2; i++) {
-            for (int j = 0; j < ids.length; j++) {
-                saved[i][j] = cell(playing.list, i, ids[j]);
-            }
-        }
+        List<List<String>> saved = rows(playing.list, ids);
         playing.btnSave.performClick();
         playing.btnReset.performClick();
         playing.btnLoad.performClick();
@@ -70,9 +68,7 @@ public class Playing2PTest {
         assertEquals(2, playing.list.getCount());
         for (int i = 0; i < 2; i++) {
             assertEquals(String.valueOf(i + 1), cell(playing.list, i, R.id.txtIdx));
-            for (int j = 0; j < ids.length; j++) {
-                assertEquals(saved[i][j], cell(playing.list, i, ids[j]));
-            }
         }
+        assertEquals(saved, rows(playing.list, ids));
     }
 }

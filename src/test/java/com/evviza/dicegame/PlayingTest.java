@@ -2,6 +2,7 @@ package com.evviza.dicegame;
 
 import static com.evviza.dicegame.Rolls.cell;
 import static com.evviza.dicegame.Rolls.face;
+import static com.evviza.dicegame.Rolls.rows;
 import static com.evviza.dicegame.Rolls.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayingTest {
@@ -66,11 +68,7 @@ public class PlayingTest {
     public void loadBringsBackWhatSaveWrote() throws InterruptedException {
         roll();
         roll();
-        String[][] saved = new String[2][];
-        for (int i = 0; i < 2; i++) {
-            saved[i] = new String[] {cell(playing.list, i, R.id.txtsectedNum),
-                    cell(playing.list, i, R.id.txtRecodedTime)};
-        }
+        List<List<String>> saved = rows(playing.list, R.id.txtsectedNum, R.id.txtRecodedTime);
         playing.btnSave.performClick();
         playing.btnReset.performClick();
         playing.btnLoad.performClick();
@@ -78,9 +76,8 @@ public class PlayingTest {
         assertEquals(2, playing.list.getCount());
         for (int i = 0; i < 2; i++) {
             assertEquals(String.valueOf(i + 1), cell(playing.list, i, R.id.txtIdx));
-            assertEquals(saved[i][0], cell(playing.list, i, R.id.txtsectedNum));
-            assertEquals(saved[i][1], cell(playing.list, i, R.id.txtRecodedTime));
         }
+        assertEquals(saved, rows(playing.list, R.id.txtsectedNum, R.id.txtRecodedTime));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.evviza.dicegame;
 
-import static com.evviza.dicegame.Rolls.cell;
+import static com.evviza.dicegame.Rolls.rows;
 import static com.evviza.dicegame.Rolls.settle;
 import static org.junit.Assert.assertEquals;
 
@@ -28,12 +28,10 @@ public class RecodeTest {
 
         Recode recode = Robolectric.buildActivity(Recode.class).setup().get();
         assertEquals(1, recode.singleList.getCount());
-        for (int id : new int[] {R.id.txtIdx, R.id.txtsectedNum, R.id.txtRecodedTime}) {
-            assertEquals(cell(single.list, 0, id), cell(recode.singleList, 0, id));
-        }
+        int[] singleIds = {R.id.txtIdx, R.id.txtsectedNum, R.id.txtRecodedTime};
+        assertEquals(rows(single.list, singleIds), rows(recode.singleList, singleIds));
         assertEquals(1, recode.twoPList.getCount());
-        for (int id : new int[] {R.id.txtIdx, R.id.txt1PSectedNum, R.id.txt2PSectedNum, R.id.txtWinner}) {
-            assertEquals(cell(two.list, 0, id), cell(recode.twoPList, 0, id));
-        }
+        int[] twoPIds = {R.id.txtIdx, R.id.txt1PSectedNum, R.id.txt2PSectedNum, R.id.txtWinner};
+        assertEquals(rows(two.list, twoPIds), rows(recode.twoPList, twoPIds));
     }
 }

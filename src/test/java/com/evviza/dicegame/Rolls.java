@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Test helpers: wait out a roll, and read what the screen shows. */
 final class Rolls {
@@ -36,5 +38,18 @@ final class Rolls {
     static String cell(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Every row of the list, each as the texts of the given views. */
+    static List<List<String>> rows(ListView list, int... ids) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            List<String> row = new ArrayList<>();
+            for (int id : ids) {
+                row.add(cell(list, i, id));
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 }
