@@ -2,7 +2,8 @@ package com.evviza.dicegame;
 
 /**
  * Record of one two-player round: each player's number, the winner label and a time string.
- * Numbers are kept as strings but must parse as ints.
+ * Numbers are kept as strings but must parse as ints; an empty 1P number (1P has not rolled) gives
+ * no winner.
  */
 public class Dice2PDTO {
 
@@ -67,6 +68,11 @@ public class Dice2PDTO {
     // 인자는 쓰지 않고 두 플레이어의 숫자로 승자를 정함
     public void setWinner(String winner) {
 
+        // 1P가 아직 굴리지 않아 1P 숫자가 비어 있으면 승자 없음
+        if (this.sectedNum_1p.isEmpty()) {
+            this.winner = "-";
+            return;
+        }
         // Throws NumberFormatException if either number is not an integer string, e.g. "3a".
         int selectedNumOf1P = Integer.parseInt(this.sectedNum_1p.toString());
         int selectedNumOf2P = Integer.parseInt(this.sectedNum_2p.toString());

@@ -49,6 +49,7 @@ public class Playing extends AppCompatActivity implements Runnable {
     List<DiceDTO> items;
 
     AudioManager audioManager;
+    SoundPool sound;
     String loadNum ="";
     String loadDatetime ="";
 
@@ -75,7 +76,7 @@ public class Playing extends AppCompatActivity implements Runnable {
         items = new ArrayList<DiceDTO>();
 
         //4.Sound flag
-        SoundPool sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
+        sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
         soundId = sound.load(this,R.raw.dicesound,1);
 
 
@@ -188,6 +189,12 @@ public class Playing extends AppCompatActivity implements Runnable {
     }//end of oncreate
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release(); // 화면이 없어질 때 사운드 해제
+    }
+
+    @Override
     public void run() {
         // picChange reaches 20 on the 20th pass, so the loop breaks there and the last index is
         // never used.
@@ -213,8 +220,8 @@ public class Playing extends AppCompatActivity implements Runnable {
                 }
             });
 
-            // 20일때 loop out 하기 위해서
-            if (picChange == 20) break;
+            // 20일때 loop out 하기 위해서 (UI 스레드가 먼저 0으로 되돌릴 수 있어 i로 셈)
+            if (i == 19) break;
 
 
             // 굴러가는 동안 보여줄 임시 주사위 면(0~5)

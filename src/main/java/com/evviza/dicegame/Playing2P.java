@@ -51,6 +51,7 @@ public class Playing2P extends AppCompatActivity implements Runnable{
     int tempValueOf2P; //2p선택값 임시
     AudioManager audioManager; //음소거 모드를 위한 객체
     int soundId; //사운드
+    SoundPool sound; //사운드 풀
     Button btnPlay; //1p주사위 내기 버튼
     Button btnPlay2; //2p주사위 내기 버튼
     Button btnReset; //기록리셋 버튼
@@ -87,7 +88,7 @@ public class Playing2P extends AppCompatActivity implements Runnable{
         turn = 1; //주사위 내기 턴
         // A single stream is enough because only one dice sound plays at a time. Load is
         // asynchronous, so a click soon after startup may play nothing until loading completes.
-        SoundPool sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
+        sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
         soundId = sound.load(this, R.raw.dicesound, 1);
 
         adapter = new CustomAdapter(this,R.layout.recode2p,items);
@@ -209,6 +210,12 @@ public class Playing2P extends AppCompatActivity implements Runnable{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release(); //화면이 없어질 때 사운드 해제
+    }
+
+    @Override
     public void run() { //스레드 작동
         // This loop runs at most 21 steps, but it breaks once the counter reaches 20.
         for(int i=0; i<=20; i++){
@@ -230,7 +237,7 @@ public class Playing2P extends AppCompatActivity implements Runnable{
 
                             // A finished 2p roll records a row pairing the latest 1p value with
                             // 2p's face. If 1p has not rolled yet, the 1p field is the empty
-                            // string.
+                            // string and the winner is "-".
                             items.add(new Dice2PDTO(""+(items.size()+1), tempValueOf1P, "" + (rndNum2+1)));
                             list.setAdapter(adapter);
 
@@ -241,8 +248,9 @@ public class Playing2P extends AppCompatActivity implements Runnable{
             });
 
             // This exits before the random flicker step, so the final image set above is not
-            // overwritten by a random face.
-            if(picChange == 20){ //스레드 종료조건, 함수가 종료
+            // overwritten by a random face. It counts by i, because the UI thread may already
+            // have reset picChange to 0.
+            if(i == 19){ //스레드 종료조건(picChange가 20이 되는 단계), 함수가 종료
                 break;
             } //if-break
 

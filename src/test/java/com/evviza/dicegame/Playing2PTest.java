@@ -49,6 +49,26 @@ public class Playing2PTest {
     }
 
     @Test
+    public void a2PRollBefore1PGivesARowWithNo1PNumberAndNoWinner() throws InterruptedException {
+        playing.btnPlay2.performClick();
+        settle(playing.th2);
+        assertEquals(1, playing.list.getCount());
+        assertEquals("", cell(playing.list, 0, R.id.txt1PSectedNum));
+        assertEquals(face(playing.diceImg2), cell(playing.list, 0, R.id.txt2PSectedNum));
+        assertEquals("-", cell(playing.list, 0, R.id.txtWinner));
+    }
+
+    @Test
+    public void aRollSettlesWhenTheUiThreadResetsTheCounterAtOnce() {
+        // Run on the UI thread, each step that the roll posts runs at once, so the final step
+        // resets picChange before the roll looks at it.
+        playing.rndNum = 3;
+        playing.run();
+        assertEquals(0, playing.picChange);
+        assertEquals("4", face(playing.diceImg));
+    }
+
+    @Test
     public void resetEmptiesTheList() throws InterruptedException {
         round();
         playing.btnReset.performClick();

@@ -58,6 +58,17 @@ public class PlayingTest {
     }
 
     @Test
+    public void aRollSettlesWhenTheUiThreadResetsTheCounterAtOnce() {
+        // Run on the UI thread, each step that the roll posts runs at once, so the final step
+        // resets picChange before the roll looks at it.
+        playing.rndNum = 2;
+        playing.run();
+        assertEquals(0, playing.picChange);
+        assertEquals("3", face(playing.diceImg));
+        assertEquals(1, playing.list.getCount());
+    }
+
+    @Test
     public void resetEmptiesTheList() throws InterruptedException {
         roll();
         playing.btnReset.performClick();
