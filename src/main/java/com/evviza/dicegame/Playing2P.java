@@ -74,14 +74,14 @@ public class Playing2P extends AppCompatActivity implements Runnable{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing2p);
 
-        btnPlay = (Button) findViewById(R.id.btnPlay); //1p주사위 내기 버튼
-        btnPlay2 = (Button) findViewById(R.id.btnPlay2); //2p주사위 내기 버튼
-        btnReset = (Button) findViewById(R.id.btnReset); //기록 리셋 버튼
-        btnSave = (Button) findViewById(R.id.btnSave); //파일 세이브 버튼
-        btnLoad = (Button) findViewById(R.id.btnLoad); //파일 불러오기 버튼
-        diceImg = (ImageView) findViewById(R.id.diceImg); //주사위 1p그림 오브젝트
-        diceImg2 = (ImageView) findViewById(R.id.diceImg2); //주사위 2p그림 오브젝트
-        list = (ListView) findViewById(R.id.list); //리스트뷰 오브젝트
+        btnPlay = findViewById(R.id.btnPlay); //1p주사위 내기 버튼
+        btnPlay2 = findViewById(R.id.btnPlay2); //2p주사위 내기 버튼
+        btnReset = findViewById(R.id.btnReset); //기록 리셋 버튼
+        btnSave = findViewById(R.id.btnSave); //파일 세이브 버튼
+        btnLoad = findViewById(R.id.btnLoad); //파일 불러오기 버튼
+        diceImg = findViewById(R.id.diceImg); //주사위 1p그림 오브젝트
+        diceImg2 = findViewById(R.id.diceImg2); //주사위 2p그림 오브젝트
+        list = findViewById(R.id.list); //리스트뷰 오브젝트
 
         items = new ArrayList<Dice2PDTO>();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE); //음소거모드
@@ -300,10 +300,10 @@ public class Playing2P extends AppCompatActivity implements Runnable{
             // because the adapter was built on that same list.
             Dice2PDTO d = items.get(position);
 
-            TextView txtIdx = (TextView) convertView.findViewById(R.id.txtIdx);
-            TextView txt1PSectedNum = (TextView) convertView.findViewById(R.id.txt1PSectedNum);
-            TextView txt2PSectedNum = (TextView) convertView.findViewById(R.id.txt2PSectedNum);
-            TextView txtWinner = (TextView) convertView.findViewById(R.id.txtWinner);
+            TextView txtIdx = convertView.findViewById(R.id.txtIdx);
+            TextView txt1PSectedNum = convertView.findViewById(R.id.txt1PSectedNum);
+            TextView txt2PSectedNum = convertView.findViewById(R.id.txt2PSectedNum);
+            TextView txtWinner = convertView.findViewById(R.id.txtWinner);
 
             txtIdx.setText(d.getIdx());
             txt1PSectedNum.setText(d.getSectedNum_1p());

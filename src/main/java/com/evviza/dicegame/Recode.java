@@ -41,8 +41,8 @@ public class Recode extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_recode);
 
-        singleList = (ListView)findViewById(R.id.singleList); //1P리스트 오브젝트
-        twoPList = (ListView)findViewById(R.id.twoPList); //2P리스트 오브젝트
+        singleList = findViewById(R.id.singleList); //1P리스트 오브젝트
+        twoPList = findViewById(R.id.twoPList); //2P리스트 오브젝트
 
         items = new ArrayList<DiceDTO>();
         items2 = new ArrayList<Dice2PDTO>();
@@ -139,9 +139,9 @@ public class Recode extends Activity {
             // The item comes from the items field, which is the same list passed to this adapter's
             // constructor.
             DiceDTO d = items.get(position);
-            TextView txtIdx = (TextView) convertView.findViewById(R.id.txtIdx);
-            TextView txtsectedNum = (TextView) convertView.findViewById(R.id.txtsectedNum);
-            TextView txtRecodedTime = (TextView) convertView.findViewById(R.id.txtRecodedTime);
+            TextView txtIdx = convertView.findViewById(R.id.txtIdx);
+            TextView txtsectedNum = convertView.findViewById(R.id.txtsectedNum);
+            TextView txtRecodedTime = convertView.findViewById(R.id.txtRecodedTime);
 
             txtIdx.setText(d.getIdx());
             txtsectedNum.setText(d.getSectedNum());
@@ -169,10 +169,10 @@ public class Recode extends Activity {
             // therefore line up with the adapter's count.
             Dice2PDTO d = items2.get(position);
 
-            TextView txtIdx = (TextView) convertView.findViewById(R.id.txtIdx);
-            TextView txt1PSectedNum = (TextView) convertView.findViewById(R.id.txt1PSectedNum);
-            TextView txt2PSectedNum = (TextView) convertView.findViewById(R.id.txt2PSectedNum);
-            TextView txtWinner = (TextView) convertView.findViewById(R.id.txtWinner);
+            TextView txtIdx = convertView.findViewById(R.id.txtIdx);
+            TextView txt1PSectedNum = convertView.findViewById(R.id.txt1PSectedNum);
+            TextView txt2PSectedNum = convertView.findViewById(R.id.txt2PSectedNum);
+            TextView txtWinner = convertView.findViewById(R.id.txtWinner);
 
             txtIdx.setText(d.getIdx());
             txt1PSectedNum.setText(d.getSectedNum_1p());
