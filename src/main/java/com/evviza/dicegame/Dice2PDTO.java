@@ -74,8 +74,8 @@ public class Dice2PDTO {
             return;
         }
         // Throws NumberFormatException if either number is not an integer string, e.g. "3a".
-        int selectedNumOf1P = Integer.parseInt(this.sectedNum_1p.toString());
-        int selectedNumOf2P = Integer.parseInt(this.sectedNum_2p.toString());
+        int selectedNumOf1P = Integer.parseInt(this.sectedNum_1p);
+        int selectedNumOf2P = Integer.parseInt(this.sectedNum_2p);
 
             // The higher number wins: 5 vs 2 gives "1P", 2 vs 5 gives "2P", and 4 vs 4 gives "-".
             if (selectedNumOf1P > selectedNumOf2P) {

@@ -57,12 +57,10 @@ public class DiceDTO {
 
     // 인자는 쓰지 않고 현재 시각으로 기록
     public void setRecodedTime(String recodedTime) {
-        SimpleDateFormat dateFormat;
-        Date now = new Date();
         // This format has no comma, so the save file's "number,time" lines split cleanly on the
         // first comma.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        this.recodedTime = (dateFormat.format(now)).toString();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        this.recodedTime = dateFormat.format(new Date());
     }
 
 

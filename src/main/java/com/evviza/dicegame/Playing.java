@@ -126,8 +126,8 @@ public class Playing extends AppCompatActivity implements Runnable {
                 FileOutputStream fos = new FileOutputStream(o_file);
                 String str ="";
                 for(int i =0; i<items.size();i++){
-                    str+=items.get(i).getSectedNum().toString()+",";
-                    str+=items.get(i).getRecodedTime().toString()+"\n";
+                    str+=items.get(i).getSectedNum()+",";
+                    str+=items.get(i).getRecodedTime()+"\n";
 
                 }
 
@@ -239,9 +239,8 @@ public class Playing extends AppCompatActivity implements Runnable {
 
 
             //다이스 굴러가는 속도 조정
-            long l = i * 10 - 5;
             try {
-                Thread.sleep(l);
+                Thread.sleep(i * 10 - 5);
 
             } catch (Exception e) {
                 e.printStackTrace();

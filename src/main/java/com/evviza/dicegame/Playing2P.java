@@ -135,10 +135,8 @@ public class Playing2P extends AppCompatActivity implements Runnable{
 
         });
 
-        String path = getFilesDir().getPath(); // openFileInput이 읽는 앱의 files 폴더
-
         //폴더가 존재 하는지 체크
-        File dir = new File(path);
+        File dir = getFilesDir(); // openFileInput이 읽는 앱의 files 폴더
         if (!dir.exists()) { //존재 하지 않으면 생성해라
             dir.mkdir();
         }
@@ -155,9 +153,9 @@ public class Playing2P extends AppCompatActivity implements Runnable{
                 // One line per round, written as "1p,2p,winner". The load code splits on commas
                 // and reads three fields, so none of the values may contain a comma.
                 for(int i=0; i < items.size(); i++){
-                    str += items.get(i).getSectedNum_1p().toString() + ",";
-                    str += items.get(i).getSectedNum_2p().toString() + ",";
-                    str += items.get(i).getWinner().toString() + "\n";
+                    str += items.get(i).getSectedNum_1p() + ",";
+                    str += items.get(i).getSectedNum_2p() + ",";
+                    str += items.get(i).getWinner() + "\n";
 
                 }//for-insert()
                 fos.write(str.getBytes());
@@ -270,9 +268,8 @@ public class Playing2P extends AppCompatActivity implements Runnable{
 
             // The pause grows with each step (0, 10, 20 ... ms), so the die slows down like it is
             // coming to rest.
-            long sleepTime = i*10;
             try{
-                Thread.sleep(sleepTime);
+                Thread.sleep(i*10);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -95,18 +95,15 @@ public class Recode extends Activity {
                 InputStreamReader isr = new InputStreamReader(is, "utf-8");
                 BufferedReader reader = new BufferedReader(isr);
 
-                StringBuilder builder = new StringBuilder();
                 String str2 = "";
                 while((str2 = reader.readLine()) != null){
-                    builder.append(str2);
-
                     // Expected format is "1p,2p,winner", matching what Playing2P saves. A short
                     // line throws and keeps only the earlier rows.
                     String[] part = str2.split(",");
                     load1PNum = part[0];
                     load2PNum = part[1];
                     loadWinner = part[2];
-                    items2.add((new Dice2PDTO(""+(items2.size()+1), load1PNum, load2PNum, loadWinner)));
+                    items2.add(new Dice2PDTO(""+(items2.size()+1), load1PNum, load2PNum, loadWinner));
                 }
                 is.close();
             }
