@@ -61,10 +61,10 @@ public class Playing extends AppCompatActivity implements Runnable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing);
 
-        //4.Sound flag
+        //Sound flag
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        //3.EventHandler, ArrayList, ListView 만들기
+        //EventHandler, ArrayList, ListView 만들기
         btnPlay = findViewById(R.id.btnPlay);
         btnReset = findViewById(R.id.btnReset);
         btnLoad = findViewById(R.id.btnLoad);
@@ -72,27 +72,27 @@ public class Playing extends AppCompatActivity implements Runnable {
         list = findViewById(R.id.list);
         diceImg = findViewById(R.id.diceImg);
 
-        //5./list 화면에 출력 , 주사위값 , 시간
+        //list 화면에 출력 , 주사위값 , 시간
         items = new ArrayList<DiceDTO>();
 
-        //4.Sound flag
+        //Sound flag
         sound = new SoundPool(1, AudioManager.STREAM_ALARM, 0);
         soundId = sound.load(this,R.raw.dicesound,1);
 
 
 
 
-        //8.ArrayAdapater 객체 생성 , list에 연결
+        //ArrayAdapater 객체 생성 , list에 연결
         adapter = new CustomAdapter(this, R.layout.recode, items);
         list.setAdapter(adapter);
 
 
         btnPlay.setOnClickListener(view -> {
 
-            //1. iimageview starting random
+            //iimageview starting random
             if (picChange == 0) {
 
-                //4.Sound
+                //Sound
                 // RINGER MODE가 normal인 경우에만 소리 재생
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)
                     sound.play(soundId, 1, 1, 1, 0, 1);
@@ -209,7 +209,7 @@ public class Playing extends AppCompatActivity implements Runnable {
                     // then resets picChange to 0, which re-enables the Play button.
                     if (picChange == 20) {
                         diceImg.setImageResource(imgList[rndNum]);
-                        //2.data -> items
+                        //data -> items
                         items.add(new DiceDTO(items.size() + 1 + "", rndNum + 1 + ""));
 
                         list.setAdapter(adapter);
@@ -251,13 +251,13 @@ public class Playing extends AppCompatActivity implements Runnable {
 
     } //end of run()
 
-    //6. inner class
+    //inner class
     class CustomAdapter extends ArrayAdapter<DiceDTO>{
 
         public CustomAdapter(@NonNull Context context, @LayoutRes int resource, @NonNull List<DiceDTO> objects) {
             super(context,resource,objects);
         }
-        //9.getView create & 설정 inflate
+        //getView create & 설정 inflate
         @NonNull
         @Override
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
