@@ -77,18 +77,15 @@ public class Dice2PDTO {
         int selectedNumOf1P = Integer.parseInt(this.sectedNum_1p);
         int selectedNumOf2P = Integer.parseInt(this.sectedNum_2p);
 
-            // The higher number wins: 5 vs 2 gives "1P", 2 vs 5 gives "2P", and 4 vs 4 gives "-".
-            if (selectedNumOf1P > selectedNumOf2P) {
-                this.winner = "1P";
-            } else if (selectedNumOf1P < selectedNumOf2P) {
-                this.winner = "2P";
-            } else {
-                this.winner = "-";
-            }
+        // The higher number wins: 5 vs 2 gives "1P", 2 vs 5 gives "2P", and 4 vs 4 gives "-".
+        if (selectedNumOf1P > selectedNumOf2P) {
+            this.winner = "1P";
+        } else if (selectedNumOf1P < selectedNumOf2P) {
+            this.winner = "2P";
+        } else {
+            this.winner = "-";
         }
-
-
-
+    }
 
     public String getRecodedTime() {
         return recodedTime;
